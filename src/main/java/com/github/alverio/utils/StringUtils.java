@@ -18,9 +18,9 @@ public class StringUtils {
     }
 
     public static boolean isValidQuery(String query, int minQueryLength) {
-        // Strictly greater: a query exactly minQueryLength characters long is rejected, so with a
-        // minimum of 3 "abc" fails and "abcd" passes. Null or empty always fails.
-        return !org.apache.commons.lang.StringUtils.isEmpty(query) && query.length() > minQueryLength;
+        // At least minQueryLength characters: with a minimum of 3 "ab" fails and "abc" passes.
+        // Null or empty always fails.
+        return !org.apache.commons.lang.StringUtils.isEmpty(query) && query.length() >= minQueryLength;
     }
 
     public static String normalize(String s) {
