@@ -536,7 +536,7 @@ public class Searcher {
     // Indices found in the normalized text are applied to the original text, which assumes
     // normalize keeps the length. Example: keyword "is" in "this is" matches at 2, the span widens
     // to 0..4 and gives {"this"} from the original text.
-    beginIndex = lastSeparatorFromBeginIndex == -1 ? 0 : (lastSeparatorFromBeginIndex + 1);
+    beginIndex = lastSeparatorFromBeginIndex == -1 ? 0 : (lastSeparatorFromBeginIndex + searcherResolver.getQuerySeparator().length());
     return new LinkedHashSet<String>(Arrays.asList(originalValue.substring(beginIndex, endIndex).split(searcherResolver.getQuerySeparator())));
   }
 
