@@ -363,9 +363,9 @@ public class Searcher {
    * return the list for these field wrap in the SearchField object.
    * 
    * <p>
-   * In the case of the field is not a java.lang type, this method calls
-   * recursively getSearchFields on the sub object (or on each element of a
-   * collection).
+   * In the case of the field is not a primitive or java.lang type, this method
+   * calls recursively getSearchFields on the sub object (or on each element of
+   * a collection that is not a java.lang type).
    * </p>
    * 
    * @param object
@@ -396,9 +396,9 @@ public class Searcher {
           Object value = field.get(object);
           // Null field values are skipped.
           if (value != null) {
-            // Types in java.lang are turned into text with toString. Any other type is searched
-            // recursively.
-            boolean isJavaLang = StringUtils.isJavaLang(field.getType().getCanonicalName());
+            // Primitives and types in java.lang are turned into text with toString. Any other type
+            // is searched recursively.
+            boolean isJavaLang = field.getType().isPrimitive() || StringUtils.isJavaLang(field.getType().getCanonicalName());
             if (!isJavaLang) {
               boolean isCollection = isCollection(value);
               List<SearchField> subSearchFields = new ArrayList<SearchField>();
@@ -411,10 +411,14 @@ public class Searcher {
                 })
                 Enumeration<Object> enumeration = (Enumeration<Object>) Collections.enumeration(coll);
                 // Each element of the collection is searched in turn, and their fields are merged
-                // into one list.
+                // into one list; an element of a java.lang type is taken as text.
                 while (enumeration.hasMoreElements()) {
                   Object element = enumeration.nextElement();
-                  subSearchFields.addAll(getSearchFields(element));
+                  if (element != null && StringUtils.isJavaLang(element.getClass().getName())) {
+                    subSearchFields.add(new SearchField(object, field.getName(), element.toString(), searchable.relevance()));
+                  } else {
+                    subSearchFields.addAll(getSearchFields(element));
+                  }
                 }
               }
               if (subSearchFields != null) {

@@ -71,6 +71,16 @@ public class SearcherTest {
   }
 
   /**
+   * A project, whose tags are plain text values and whose year is a primitive.
+   */
+  static class Project {
+    @Searchable(relevance = 3)
+    private List<String> tags = Arrays.asList("Maven", null, "Java");
+    @Searchable(relevance = 2)
+    private int year = 2014;
+  }
+
+  /**
    * A resolver whose rules each test sets.
    */
   static class TestResolver extends DefaultResolver {
@@ -165,6 +175,13 @@ public class SearcherTest {
     assertEquals(Arrays.<Object> asList(bob), objects(result));
     assertEquals(5, result.getResultSearchs().get(0).getRelevance());
     assertEquals(list("Hibernate"), new ArrayList<String>(result.getResultSearchs().get(0).getOccurences()));
+
+    Project project = new Project();
+    result = new Searcher().search("java", Arrays.asList(project));
+    assertEquals(Arrays.<Object> asList(project), objects(result));
+    assertEquals(3, result.getResultSearchs().get(0).getRelevance());
+    assertEquals(list("Java"), new ArrayList<String>(result.getResultSearchs().get(0).getOccurences()));
+    assertEquals(2, new Searcher().search("2014", Arrays.asList(project)).getResultSearchs().get(0).getRelevance());
   }
 
   @Test
