@@ -13,11 +13,11 @@ public class SearchFieldComparator implements Comparator<SearchField> {
   /**
    * Ascending by relevance. A null on either side compares as equal.
    */
-  public int compare(SearchField arg0, SearchField arg1) {
-    if (arg0 == null || arg1 == null) {
+  public int compare(SearchField searchField, SearchField otherSearchField) {
+    if (searchField == null || otherSearchField == null) {
       return 0;
     } else {
-      return Integer.valueOf(arg0.getRelevance()).compareTo(Integer.valueOf(arg1.getRelevance()));
+      return Integer.valueOf(searchField.getRelevance()).compareTo(Integer.valueOf(otherSearchField.getRelevance()));
     }
   }
 

@@ -11,11 +11,11 @@ public class StringLengthComparator implements Comparator<String> {
   /**
    * Ascending by length. A null on either side compares as equal.
    */
-  public int compare(String arg0, String arg1) {
-    if (arg0 == null || arg1 == null) {
+  public int compare(String string, String otherString) {
+    if (string == null || otherString == null) {
       return 0;
     } else {
-      return Integer.valueOf(arg0.length()).compareTo(Integer.valueOf(arg1.length()));
+      return Integer.valueOf(string.length()).compareTo(Integer.valueOf(otherString.length()));
     }
   }
 
