@@ -26,7 +26,7 @@ public class StringUtils {
     public static String normalize(String s) {
         // Throws on null input. Decomposing to NFD first splits accented letters into base plus
         // combining mark, so stripping the marks turns "É" into "e".
-        return stripAccents(String.valueOf(s.toLowerCase()));
+        return stripAccents(s.toLowerCase());
     }
 
     /**

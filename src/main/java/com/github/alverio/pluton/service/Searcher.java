@@ -218,8 +218,7 @@ public class Searcher {
     }
     // The query is split on the same separator as in splitQuery, but here without the minimum
     // length filter.
-    String query = String.valueOf(normalizedQuery);
-    String[] splittedQuery = query.split(searcherResolver.getQuerySeparator());
+    String[] splittedQuery = normalizedQuery.split(searcherResolver.getQuerySeparator());
     for (String split : splittedQuery) {
       boolean isNegativeOccurence = true;
       for (String occurence : occurences) {
@@ -232,7 +231,7 @@ public class Searcher {
         }
       }
       if (isNegativeOccurence) {
-        LOGGER.debug("The word '{}' is not present into query '{}' ", split, query);
+        LOGGER.debug("The word '{}' is not present into query '{}' ", split, normalizedQuery);
         retval.add(split);
       }
     }
@@ -347,8 +346,7 @@ public class Searcher {
       for (SearchField searchField : searchFields) {
         String normalizedFieldValue = StringUtils.normalize(searchField.getFieldValue());
         if (normalizedFieldValue.contains(normalizedQuery)) {
-          LinkedHashSet<String> occurences = new LinkedHashSet<String>();
-          occurences.addAll(buildOccurences(normalizedQuery, normalizedFieldValue, searchField.getFieldValue()));
+          LinkedHashSet<String> occurences = buildOccurences(normalizedQuery, normalizedFieldValue, searchField.getFieldValue());
           // Uses the field's owner object, which for nested values is the parent set by
           // fillSubSearchFieldWithParentValues.
           return new ResultSearch(searchField.getObject(), searchField.getRelevance(), occurences);
@@ -404,12 +402,9 @@ public class Searcher {
               List<SearchField> subSearchFields = new ArrayList<SearchField>();
               if (!isCollection) {
                 subSearchFields = getSearchFields(value);
-              } else if (isCollection) {
+              } else {
                 Collection<?> coll = (Collection<?>) value;
-                @SuppressWarnings({
-                    "unchecked", "rawtypes"
-                })
-                Enumeration<Object> enumeration = (Enumeration<Object>) Collections.enumeration(coll);
+                Enumeration<?> enumeration = Collections.enumeration(coll);
                 // Each element of the collection is searched in turn, and their fields are merged
                 // into one list; an element of a java.lang type is taken as text.
                 while (enumeration.hasMoreElements()) {
