@@ -527,8 +527,7 @@ public class Searcher {
       return new LinkedHashSet<String>();
     }
     int endIndex = beginIndex + normalizedKeyword.length();
-    // The separator is searched as literal text here, but split on line 760 reads it as a regular
-    // expression.
+    // The separator is searched as literal text here, but split reads it as a regular expression.
     int nextSeparatorFromEndIndex = normalizeValue.indexOf(searcherResolver.getQuerySeparator(), endIndex);
     int lastSeparatorFromBeginIndex = normalizeValue.lastIndexOf(searcherResolver.getQuerySeparator(), beginIndex);
     endIndex = nextSeparatorFromEndIndex == -1 ? normalizeValue.length() : nextSeparatorFromEndIndex;
